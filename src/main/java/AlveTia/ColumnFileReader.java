@@ -406,18 +406,18 @@ public class ColumnFileReader {
   public String[] getTokensAt(String line, char sign, int col1, int col2) {
     String[] tokens = new String[2];
     int index = 0;
-    int lastsign = 0; //e.g. TAB
+    int lastsign = -1; //e.g. TAB
     int col = 0;
     boolean found1 = false;
     boolean found2 = false;
 
     for (int i=0; i<line.length(); i++) {
-      // A field ends at each separator or at the line's last character, and index counts fields
+      // A field ends at each separator, or after the line's last character, and index counts fields
       // from 1, so column col1 matches at index col1 + 1; where end is not past begin the field is
       // empty and its slot stays null.
       if (line.charAt(i) == sign || i == line.length()-1) {
         int begin = lastsign+1;
-        int end = i;
+        int end = line.charAt(i) == sign ? i : i + 1;
 
         lastsign = end;
         index++;
@@ -459,7 +459,7 @@ public class ColumnFileReader {
     for (int i=0; i<line.length(); i++) {
       if (line.charAt(i) == sign || i == line.length()-1) {
         int begin = lastsign+1;
-        int end = i;
+        int end = line.charAt(i) == sign ? i : i + 1;
 
         lastsign = end;
         index++;
@@ -503,7 +503,7 @@ public class ColumnFileReader {
     for (int i=0; i<line.length(); i++) {
       if (line.charAt(i) == sign || i == line.length()-1) {
         int begin = lastsign+1;
-        int end = i;
+        int end = line.charAt(i) == sign ? i : i + 1;
 
         lastsign = end;
         index++;
