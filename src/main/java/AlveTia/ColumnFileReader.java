@@ -145,7 +145,7 @@ public class ColumnFileReader {
   /**
    * Counts only lines longer than two characters, so n = 1 gives the first such line and n = 2 the
    * second; n = 0 returns the first physical line even if it is short. If the file runs out first,
-   * length() on the null line throws, the catch prints the trace and null is returned.
+   * null is returned.
    */
   public String getLineAt(int n) {
     String line = "";
@@ -158,7 +158,7 @@ public class ColumnFileReader {
       int i = 0;
       while (i < n && line != null) {
         line = br.readLine();
-        if (line.length() > 2) { i++; }
+        if (line != null && line.length() > 2) { i++; }
       }
       fr.close();
     } catch (Exception e) {e.printStackTrace();}
@@ -191,20 +191,20 @@ public class ColumnFileReader {
         StringTokenizer st = new StringTokenizer(line, col);
         int n = 0;
 
-        // line_number rises only inside this branch, so it counts only lines that hold at least
-        // one token and fall within begin..end.
-        if (st.countTokens() > 0 && line_number >= begin && line_number <= end) {
+        // line_number counts the lines that hold at least one token; those from begin to end - 1
+        // are stored as rows 0..end-begin-1.
+        if (st.countTokens() > 0 && line_number < end) {
           boolean str1_found = false;
           boolean str2_found = false;
-          while (st.hasMoreTokens() && !str1_found && !str2_found) {
+          while (line_number >= begin && st.hasMoreTokens() && !str1_found && !str2_found) {
 
             String str = st.nextToken();
             if (n == col1) {
-              data[line_number][0] = str;
+              data[line_number-begin][0] = str;
             }
 
             else if (n == col2) {
-              data[line_number][1] = str;
+              data[line_number-begin][1] = str;
             }
 
             n++;
@@ -223,30 +223,31 @@ public class ColumnFileReader {
 
   /**
    * Returns, for each long line from begin on, the differences col1 - col2 and col3 - col4 parsed
-   * as doubles; for example, tokens 5.0, 1.5, 8.0 and 2.0 give the row {3.5, 6.0}. A row without
-   * all four tokens keeps its 0.0 values.
+   * as doubles; for example, tokens 5.0, 1.5, 8.0 and 2.0 give the row {3.5, 6.0}. Long lines are
+   * counted from 1, and lines begin..end go to rows 0..end-begin. A row without all four tokens
+   * keeps its 0.0 values.
    */
   public double[][] process2(int begin, int end, int col1, int col2,int col3, int col4) {
     double[][] data = new double[end-begin+1][2];
-    int i = 1;
+    int i = 0;
     String line = "";
     Double offset = new Double(0);
 
     try{
       FileReader fr = new FileReader(file);
       BufferedReader br = new BufferedReader(fr, bufferLength);
-      // Leaves i = begin + 1 and the begin-th long line in line, so that line is written first, at
-      // row i - begin = 1, and row 0 is not filled here.
-      while (i <= begin) { line = br.readLine(); if (line.length() > 2) { i++; } }
+      // Leaves i = begin and the begin-th long line in line, so that line is written first, at
+      // row i - begin = 0.
+      while (i < begin) { line = br.readLine(); if (line.length() > 2) { i++; } }
       String[] tokens;
 
       while (line != null) {
 
 			if (line.length() > 2) {
 
-	      	// Rows are written only while i < end, which is up to row end - begin - 1; later lines
+	      	// Rows are written only while i <= end, which is up to row end - begin; later lines
 	      	// are still read but not stored.
-	      	if (i < end) {
+	      	if (i <= end) {
 	          tokens = getTokensAt(line, chcolsep, col1, col2,col3,col4);
               if (tokens[0] != null && tokens[1] != null && tokens[2] != null && tokens[3] != null) {
                 data[i-begin][0] = Double.parseDouble(tokens[0]) - Double.parseDouble(tokens[1]);
@@ -311,8 +312,8 @@ public class ColumnFileReader {
     }
     // i keeps counting long lines after rows stop being stored, so i - begin is the number of long
     // lines from begin on; for example, 80 such lines and a 100-row matrix give 13. A 12 is
-    // replaced by 13 when this holds.
-    if (i-begin < matrix.length) {status = 13;}
+    // from the loop is kept.
+    if (status == 0 && i-begin < matrix.length) {status = 13;}
     fr.close();
     fr = null;
     br = null;
@@ -564,8 +565,8 @@ public class ColumnFileReader {
           while (BLi < buffer.length) {
 
             if (buffer[BLi] == linesep) {
-                // A line advances line_number only when it holds more than column+1 separators.
-                if (actualColumn > column+1) {
+                // A line advances line_number only when it holds at least column+1 separators.
+                if (actualColumn >= column+1) {
                      line_number++;
                 }
                 actualColumn = 0;
@@ -591,7 +592,7 @@ public class ColumnFileReader {
             // the line continues past this chunk: read the rest of it and look for the column there
             if (BLi == (buffer.length - 1) && actualColumn < column+1) {
              // remainderLine gets the bytes from the last line separator to the end of the chunk,
-             // then single bytes from the stream up to the next line separator.
+             // then single bytes from the stream up to and including the next line separator.
              int bi = last_linesep;
              while (bi < buffer.length) {
                remainderLine[bi-last_linesep] = buffer[bi];
@@ -604,8 +605,10 @@ public class ColumnFileReader {
                bi++;
                byteread = bufferedInput.read();
              }
+             remainderLine[buffer.length-last_linesep+bi] = (byte)byteread;
 
-             // The joined line is rescanned from its start, with its separators counted afresh.
+             // The joined line is rescanned from its start, with its separators counted afresh; byte
+             // 0 is the separator that ended the previous line.
              actualColumn = 0;
              int last_colend = 0;
              int last_colstart = 0;
@@ -619,11 +622,10 @@ public class ColumnFileReader {
                  }
 
                  if (line_number >= begin && line_number < end && data[line_number-begin][0] == null && actualColumn == column+1) {
-                      data[line_number-begin][0] = new String(remainderLine,last_colend+1,last_colstart-last_colend);
+                      data[line_number-begin][0] = new String(remainderLine,last_colend+1,last_colstart-last_colend-1);
                 }
-                byteread = bufferedInput.read();
 
-                if (remainderLine[remBi] == linesep) {break;}
+                if (remBi > 0 && remainderLine[remBi] == linesep) {break;}
                 remBi++;
 
             }
@@ -650,8 +652,7 @@ public class ColumnFileReader {
   }
 
   /**
-   * Counts lines longer than two characters. End of file is reached when length() is called on the
-   * null line and throws; the empty catch swallows that and the count so far is returned.
+   * Counts lines longer than two characters.
    */
   public int getLineCount() {
   String line = "";
@@ -659,8 +660,8 @@ public class ColumnFileReader {
   try{
     FileReader fr = new FileReader(file);
     BufferedReader br = new BufferedReader(fr);
-    while (line != null) { line = br.readLine(); if (line.length() > 2) {counter++;} }
-    fr.close(); } catch (Exception e) {}
+    while (line != null) { line = br.readLine(); if (line != null && line.length() > 2) {counter++;} }
+    fr.close(); } catch (Exception e) {e.printStackTrace();}
   return counter;
   }
 
