@@ -311,8 +311,8 @@ public class ColumnFileReader {
       line = br.readLine();
     }
     // i keeps counting long lines after rows stop being stored, so i - begin is the number of long
-    // lines from begin on; for example, 80 such lines and a 100-row matrix give 13. A 12 is
-    // from the loop is kept.
+    // lines from begin on; for example, 80 such lines and a 100-row matrix give 13. A 12 from
+    // the loop is kept.
     if (status == 0 && i-begin < matrix.length) {status = 13;}
     fr.close();
     fr = null;
