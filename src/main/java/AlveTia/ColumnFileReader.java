@@ -57,7 +57,7 @@ public class ColumnFileReader {
     // The line comes from getLineAt, so it follows that method's numbering and its skipping of
     // short lines.
     String l = getLineAt(line);
-    String col = new Character(chcolsep).toString();
+    String col = String.valueOf(chcolsep);
     // StringTokenizer merges adjacent separators, so empty fields are not counted: in "a\t\tb" the
     // token b has index 1.
     StringTokenizer st = new StringTokenizer(l, col);
@@ -80,7 +80,7 @@ public class ColumnFileReader {
     int i = -1;
 
     String l = getLineAt(line);
-    String col = new Character(chcolsep).toString();
+    String col = String.valueOf(chcolsep);
     StringTokenizer st = new StringTokenizer(l, col);
 
     String str = "";
@@ -102,9 +102,8 @@ public class ColumnFileReader {
     int i = -1;
 
     // Works on text the caller has already read, so the file is not opened.
-    String l = line;
-    String col = new Character(chcolsep).toString();
-    StringTokenizer st = new StringTokenizer(l, col);
+    String col = String.valueOf(chcolsep);
+    StringTokenizer st = new StringTokenizer(line, col);
 
     String str = "";
     int index = 0;
@@ -124,9 +123,8 @@ public class ColumnFileReader {
   int getColumnWithString(String line,String s0) {
     int i = -1;
 
-    String l = line;
-    String col = new Character(chcolsep).toString();
-    StringTokenizer st = new StringTokenizer(l, col);
+    String col = String.valueOf(chcolsep);
+    StringTokenizer st = new StringTokenizer(line, col);
 
     String str = "";
     int index = 0;
@@ -173,18 +171,14 @@ public class ColumnFileReader {
   public String[][] process2(int begin, int end, int col1, int col2) {
     String[][] data = new String[end-begin][2];
     String line = "";
-    String str1 = "";
-    String str2 = "";
-    int i = 0;
     int line_number = 0;
 
-    String col = new Character(chcolsep).toString();
+    String col = String.valueOf(chcolsep);
 
     try{
       FileReader fr = new FileReader(file);
       BufferedReader br = new BufferedReader(fr, bufferLength);
       line = br.readLine();
-      int length = 0;
 
       while (line != null) {
 
@@ -231,7 +225,6 @@ public class ColumnFileReader {
     double[][] data = new double[end-begin+1][2];
     int i = 0;
     String line = "";
-    Double offset = new Double(0);
 
     try{
       FileReader fr = new FileReader(file);
@@ -277,7 +270,6 @@ public class ColumnFileReader {
    */
   public int process2(int begin, int length, int col1, int col2,int col3, int col4, double[][] matrix, int n) {
     int status = 0;
-    Double offset = new Double(0);
     int i = 1;
     String line = "";
 
@@ -408,7 +400,6 @@ public class ColumnFileReader {
     String[] tokens = new String[2];
     int index = 0;
     int lastsign = -1; //e.g. TAB
-    int col = 0;
     boolean found1 = false;
     boolean found2 = false;
 
@@ -451,7 +442,6 @@ public class ColumnFileReader {
     String[] tokens = new String[4];
     int index = 0;
     int lastsign = -1; //e.g. TAB
-    int col = 0;
     boolean found1 = false;
     boolean found2 = false;
     boolean found3 = false;
@@ -499,7 +489,6 @@ public class ColumnFileReader {
     String[] tokens = new String[cols.length];
     int index = 0;
     int lastsign = -1; //e.g. TAB
-    int col = 0;
 
     for (int i=0; i<line.length(); i++) {
       if (line.charAt(i) == sign || i == line.length()-1) {
@@ -527,25 +516,17 @@ public class ColumnFileReader {
    */
   public String[][] process2(int begin, int end, int column) {
     String[][] data = new String[end-begin][1];
-    String line = "";
 
-    byte readbyte = 0;
     int i = 0;
-    int foundNumbers = 1;
-    int startText = 0;
     int line_number = 0;
     int actualColumn = 0;
-    int iend = 0;
-    int mystart =0;
     boolean EOS = false;
 
     try{
         inputStream = new FileInputStream(file);
         bufferedInput = new BufferedInputStream(inputStream);
-        byte inbyte = (byte) 32;
         byte[] buffer = new byte[bufferLength];
         byte[] remainderLine = new byte[bufferLength];
-        int remainderLength = 0;
 
         while (!EOS) {
 
