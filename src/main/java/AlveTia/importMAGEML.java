@@ -15,7 +15,6 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
-import javax.swing.JTable;
 
 import jexpress.cluster;
 
@@ -28,8 +27,6 @@ import plugins.newPlugin;
 public class importMAGEML extends newPlugin  {
         
     MAGEMLGUI gui;
-    JTable table;
-    importMAGEML self=this;
     String mageVersion;
     String localDTDurl;
     
@@ -90,7 +87,7 @@ public class importMAGEML extends newPlugin  {
     }
     
     public Icon getIcon(){
-	return new javax.swing.ImageIcon(getClass().getResource("icons/MAGE-ML.gif"));
+	return new ImageIcon(getClass().getResource("icons/MAGE-ML.gif"));
     }
     
     public static String getName(){
@@ -117,7 +114,7 @@ public class importMAGEML extends newPlugin  {
     public void createGUI() {  
 	gui=new MAGEMLGUI("MAGE-ML import module",cl,mageVersion,localDTDurl);
 	// Hiding instead of disposing keeps the frame, so setData can bring it back.
-	gui.setDefaultCloseOperation(gui.HIDE_ON_CLOSE);
+	gui.setDefaultCloseOperation(MAGEMLGUI.HIDE_ON_CLOSE);
 	// Places the frame 10 pixels to the right of the project panel and 20 pixels from the top.
 	gui.setLocation(cl.MW.projectPanel.getSize().width+10,20);
 	cl.MW.JDesktopPane1.add(gui);
