@@ -53,12 +53,12 @@ import org.xml.sax.InputSource;
 public class MAGEMLGUI extends JInternalFrame {
 
     private stripedPanel stripedPanel1;
-    private JPanel jPanel1;
+    private JPanel headerPanel;
     private JLabel headerLabel;
     private JPanel scrollPanePanel1;
     private JScrollPane messageScrollPane;
     private JTextArea messageTextArea;
-    private JPanel jPanel2;
+    private JPanel buttonPanel;
     private JButton importButton;
     private JButton infoButton;
     private JButton verbosityButton;
@@ -84,12 +84,12 @@ public class MAGEMLGUI extends JInternalFrame {
 
     private void initComponents() {
         stripedPanel1 = new stripedPanel();
-        jPanel1 = new JPanel();
+        headerPanel = new JPanel();
         headerLabel = new JLabel();
         scrollPanePanel1 = new JPanel();
         messageTextArea = new JTextArea(12, 50);
         messageScrollPane = new JScrollPane(messageTextArea);
-        jPanel2 = new JPanel();
+        buttonPanel = new JPanel();
         importButton = new JButton();
         infoButton = new JButton();
         verbosityButton = new JButton();
@@ -102,13 +102,13 @@ public class MAGEMLGUI extends JInternalFrame {
 
         stripedPanel1.setColor1(new Color(102, 204, 0));
         stripedPanel1.setColor2(new Color(204, 204, 204));
-        jPanel1.setOpaque(false);
+        headerPanel.setOpaque(false);
 
         headerLabel.setText("Import of MAGE-ML " + mageVersion + " files");
 
-        jPanel1.add(headerLabel);
+        headerPanel.add(headerLabel);
 
-        stripedPanel1.add(jPanel1, BorderLayout.NORTH);
+        stripedPanel1.add(headerPanel, BorderLayout.NORTH);
 
         messageTextArea.setEditable(false);
         scrollPanePanel1.setLayout(new BorderLayout());
@@ -118,7 +118,7 @@ public class MAGEMLGUI extends JInternalFrame {
 
         stripedPanel1.add(scrollPanePanel1, BorderLayout.CENTER);
 
-        jPanel2.setOpaque(false);
+        buttonPanel.setOpaque(false);
 
         importButton.setText("Import...");
         importButton.addActionListener(new ActionListener() {
@@ -126,7 +126,7 @@ public class MAGEMLGUI extends JInternalFrame {
                     importButtonActionPerformed(evt);
                 }
             });
-        jPanel2.add(importButton);
+        buttonPanel.add(importButton);
 
         infoButton.setText("Info");
         infoButton.addActionListener(new ActionListener() {
@@ -134,7 +134,7 @@ public class MAGEMLGUI extends JInternalFrame {
                     infoButtonActionPerformed(evt);
                 }
             });
-        jPanel2.add(infoButton);
+        buttonPanel.add(infoButton);
 
         verbosityButton.setText("Verbosity");
         verbosityButton.addActionListener(new ActionListener() {
@@ -142,7 +142,7 @@ public class MAGEMLGUI extends JInternalFrame {
                     verbosityButtonActionPerformed(evt);
                 }
             });
-        jPanel2.add(verbosityButton);
+        buttonPanel.add(verbosityButton);
 
         closeButton.setText("Close");
         closeButton.addActionListener(new ActionListener() {
@@ -150,9 +150,9 @@ public class MAGEMLGUI extends JInternalFrame {
                     closeButtonActionPerformed(evt);
                 }
             });
-        jPanel2.add(closeButton);
+        buttonPanel.add(closeButton);
 
-        stripedPanel1.add(jPanel2, BorderLayout.SOUTH);
+        stripedPanel1.add(buttonPanel, BorderLayout.SOUTH);
 
         getContentPane().add(stripedPanel1, BorderLayout.CENTER);
 

@@ -31,12 +31,12 @@ import org.biomage.tools.helpers.StringOutputHelpers;
 public class VerbosityLevel extends JInternalFrame  {
 
     private stripedPanel stripedPanel1;
-    private JPanel jPanel1;
+    private JPanel headerPanel;
     private JLabel headerLabel;
-    private JPanel jPanel2;
+    private JPanel buttonPanel;
     private JButton okButton;
     private JButton cancelButton;
-    private JComboBox jComboBox1;
+    private JComboBox levelComboBox;
 
     public VerbosityLevel() {
         super("Setting verbosity level");
@@ -45,12 +45,12 @@ public class VerbosityLevel extends JInternalFrame  {
 
     private void initComponents() {
         stripedPanel1 = new stripedPanel();
-        jPanel1 = new JPanel();
+        headerPanel = new JPanel();
         headerLabel = new JLabel();
-        jPanel2 = new JPanel();
+        buttonPanel = new JPanel();
         okButton=new JButton();
         cancelButton = new JButton();
-        jComboBox1=new JComboBox();
+        levelComboBox=new JComboBox();
 
         setClosable(true);
         stripedPanel1.setLayout(new BorderLayout());
@@ -58,15 +58,15 @@ public class VerbosityLevel extends JInternalFrame  {
         stripedPanel1.setColor1(new Color(102, 204, 0));
         stripedPanel1.setColor2(new Color(204, 204, 204));
         // Non-opaque panels let the stripes of the panel behind them show through.
-        jPanel1.setOpaque(false);
+        headerPanel.setOpaque(false);
 
         headerLabel.setText("Choose a verbosity level:");
 
-        jPanel1.add(headerLabel);
+        headerPanel.add(headerLabel);
 
-        stripedPanel1.add(jPanel1, BorderLayout.NORTH);
+        stripedPanel1.add(headerPanel, BorderLayout.NORTH);
 
-        jPanel2.setOpaque(false);
+        buttonPanel.setOpaque(false);
 
 	okButton.setText("OK");
         okButton.addActionListener(new ActionListener() {
@@ -74,7 +74,7 @@ public class VerbosityLevel extends JInternalFrame  {
                     okButtonActionPerformed(evt);
                 }
             });
-	jPanel2.add(okButton);
+	buttonPanel.add(okButton);
 	
         cancelButton.setText("Cancel");
         cancelButton.addActionListener(new ActionListener() {
@@ -82,19 +82,19 @@ public class VerbosityLevel extends JInternalFrame  {
                     cancelButtonActionPerformed(evt);
                 }
             });
-	jPanel2.add(cancelButton);
+	buttonPanel.add(cancelButton);
 
-        stripedPanel1.add(jPanel2, BorderLayout.SOUTH);
+        stripedPanel1.add(buttonPanel, BorderLayout.SOUTH);
 	
 	// Six visible rows show every entry at once, so the list never needs to scroll.
-	jComboBox1.setMaximumRowCount(6);
+	levelComboBox.setMaximumRowCount(6);
         // The position of each entry is the level passed on, so "0 - No debugging output" gives 0
         // and "3" gives 3; entries must stay in this order for the mapping to hold.
-        jComboBox1.setModel(new DefaultComboBoxModel(new String[] { "0 - No debugging output", "1", "2","3","4","5 - A lot of debugging output" }));
-        jComboBox1.setBorder(new EmptyBorder(new Insets(1, 10, 1, 10)));
-        jComboBox1.setOpaque(false);
+        levelComboBox.setModel(new DefaultComboBoxModel(new String[] { "0 - No debugging output", "1", "2","3","4","5 - A lot of debugging output" }));
+        levelComboBox.setBorder(new EmptyBorder(new Insets(1, 10, 1, 10)));
+        levelComboBox.setOpaque(false);
 
-        stripedPanel1.add(jComboBox1, BorderLayout.CENTER); 
+        stripedPanel1.add(levelComboBox, BorderLayout.CENTER); 
 
         getContentPane().add(stripedPanel1, BorderLayout.CENTER);
 
@@ -102,10 +102,10 @@ public class VerbosityLevel extends JInternalFrame  {
     }
 
     private void okButtonActionPerformed(ActionEvent evt) {
-	System.out.println("VL : "+jComboBox1.getSelectedIndex());
+	System.out.println("VL : "+levelComboBox.getSelectedIndex());
 	// The index, not the entry text, is sent, so the labels can be reworded without changing the
 	// level that is set.
-	StringOutputHelpers.setVerbose(jComboBox1.getSelectedIndex());
+	StringOutputHelpers.setVerbose(levelComboBox.getSelectedIndex());
 	// Closing follows the frame's default close operation, so the same path is used as for the
 	// window's own close control.
 	doDefaultCloseAction();

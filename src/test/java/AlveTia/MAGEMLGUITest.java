@@ -139,7 +139,7 @@ class MAGEMLGUITest {
     void verbosityOkSetsTheLevelThatWriteOutputHonours() throws Exception {
         ((JButton) field(gui, "verbosityButton")).doClick();
         VerbosityLevel verbosity = (VerbosityLevel) cl.MW.JDesktopPane1.getComponent(0);
-        ((JComboBox) field(verbosity, "jComboBox1")).setSelectedIndex(2);
+        ((JComboBox) field(verbosity, "levelComboBox")).setSelectedIndex(2);
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         try {
